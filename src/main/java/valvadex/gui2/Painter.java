@@ -450,6 +450,13 @@ public abstract class Painter {
   }
 
   /**
+   * Delivers wether this painter shall be painted.
+   */
+  public final boolean visible() {
+    return (_status & VISIBLE) != 0;
+  }
+
+  /**
    * Delivers wether this object shall be located at coordinates calling contains(). 
    */
   public final boolean locateable() {

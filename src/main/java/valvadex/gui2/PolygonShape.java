@@ -350,6 +350,8 @@ public class PolygonShape extends Polygon implements Shape {
 		return(r.y + (r.height + 1) / 2);
 	}
 
+	public int getCenterY_2() { return getCenterY(); }
+
 	/**
 	 * Creates a quadratic curve from x1, y1 to x3, y3 with x2, y2 as control point
 	 * and writes its upper and lower boundary points into the coordinate arrays.
@@ -459,6 +461,8 @@ public class PolygonShape extends Polygon implements Shape {
 		Rectangle r = super.getBounds();
 		return(r.x + (r.width + 1) / 2);
 	}
+
+	public int getCenterX_2() { return getCenterX(); }
 
 	/**
 	* Verschiebt die Fläche des Polygons als Ganzes

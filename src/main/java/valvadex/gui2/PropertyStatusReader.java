@@ -38,6 +38,10 @@ public class PropertyStatusReader
      */
     private String style = "";    // for DrawProperty and sub type
     private byte   state = 0;     // layout state
+    /**
+     * The naming prefix given at construction, restored by refreshStatus.
+     */
+    private String base_prefix = "";
 
     private DrawAtom drw=null;
     private Object _source=null;
@@ -835,6 +839,7 @@ public class PropertyStatusReader
         this.state=layout_state;
 
         setPrefixTo(prefix);
+        base_prefix=this.prefix;
     }
     
     /** init this witha DrawAtom with layout state 0 */
@@ -845,6 +850,20 @@ public class PropertyStatusReader
         // Layout state stays 0, so lookups use no layout segment.
         this.drw=drw;
         setPrefixTo(prefix);
+        base_prefix=this.prefix;
+    }
+
+    /**
+    * go back to the naming prefix given at construction, plus name as one more prefix segment
+    * when it is neither null nor empty; subtype and style are cleared, the layout state stays
+    */
+    public void refreshStatus(String name)
+    {
+        prefix=base_prefix;
+        subtype="";
+        style="";
+        if (name!=null && name.length()>0)
+            addPrefix(name);
     }
 
     /**

@@ -272,14 +272,8 @@ public class RectangleShape extends Rectangle implements Shape
 
     public Object clone()
     {
-        try
-        {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e)
-        {
-            throw new InternalError();
-        }
+        // Rectangle's own clone() throws no CloneNotSupportedException.
+        return super.clone();
     }
 
     /** 

@@ -3,6 +3,10 @@ package valvadex.gui2;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.PathIterator;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
 
@@ -159,6 +163,16 @@ public class ShapeContainer implements Shape {
   public Rectangle getBounds() {
     return getBoundShape();
   }
+
+  public Rectangle2D getBounds2D() { return getBoundShape(); }
+  public boolean contains(double x, double y) { return contains((int)Math.floor(x),(int)Math.floor(y)); }
+  public boolean contains(Point2D p) { return contains(p.getX(),p.getY()); }
+  public boolean intersects(double x, double y, double w, double h) { return intersects((int)Math.floor(x),(int)Math.floor(y),(int)Math.ceil(w),(int)Math.ceil(h)); }
+  public boolean intersects(Rectangle2D r) { return intersects(r.getX(),r.getY(),r.getWidth(),r.getHeight()); }
+  public boolean contains(double x, double y, double w, double h) { throw new ShapeException(ShapeException.METHOD_NOT_SUPPORTED); }
+  public boolean contains(Rectangle2D r) { throw new ShapeException(ShapeException.METHOD_NOT_SUPPORTED); }
+  public PathIterator getPathIterator(AffineTransform at) { throw new ShapeException(ShapeException.METHOD_NOT_SUPPORTED); }
+  public PathIterator getPathIterator(AffineTransform at, double flatness) { throw new ShapeException(ShapeException.METHOD_NOT_SUPPORTED); }
 
   /**
    * Field-by-field copy: the clone shares the same _shape array and cached _bounds object with the
