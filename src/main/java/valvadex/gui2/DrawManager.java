@@ -22,7 +22,8 @@ public abstract class DrawManager extends DrawAtom {
 	 */
 	private int				_repaint_block = 0;	// Number of block-repaints.
 	/**
-	 * Kept across nested unblocks and cleared only by the repaint issued at count -1.
+	 * Kept across nested unblocks and cleared only by the repaint issued when the count returns
+	 * to 0.
 	 */
 	private boolean			_repaint_all = false;	// Repaint entire screen if unblocking.
 
@@ -157,9 +158,9 @@ public abstract class DrawManager extends DrawAtom {
 *	if it is negative).<br>
 *	DATA is not used for this Message.
 *</li>
-*<li>UNBLOCK_REPAINT: Ignored if the blocking counter is 0. If the counter
-*	is -1, the associated DisplayManager is repainted and the counter is
-*	reset; otherwise the counter is moved towards 0.<br>
+*<li>UNBLOCK_REPAINT: Ignored if the blocking counter is 0. Otherwise the
+*	counter is moved towards 0; when it reaches 0, the associated
+*	DisplayManager is repainted.<br>
 *	If DATA is of type "Boolean", and it is set to "true",
 *	entire screen is repainted on unblocking.<br> 
 *</li>
@@ -224,16 +225,13 @@ public abstract class DrawManager extends DrawAtom {
 		
 		//unblock repaint
 		_repaint_all |= all;
-		// Only a count of -1 issues a repaint here; a positive count steps down to 0 without one.
-		if(_repaint_block == -1) {
+		_repaint_block += ((_repaint_block > 0) ? (-1) : 1);
+		// The unblock that brings the count back to 0, from either side, issues the repaint.
+		if(_repaint_block == 0) {
 			// Requires an associated DisplayManager. 2 is passed when any unblock since the last
 			// reset asked for the whole screen, 1 otherwise.
 			_manager.repaint((_repaint_all ? (byte) 2 :(byte) 1));
 			_repaint_all = false;
-			_repaint_block = 0;
-		}
-		else {
-			_repaint_block += ((_repaint_block > 0) ? (-1) : 1);
 		}
 		return Boolean.TRUE;
 	}
