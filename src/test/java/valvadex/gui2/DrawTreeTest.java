@@ -27,6 +27,7 @@ public class DrawTreeTest {
 		assertEquals("the old place is cleared", Fixture.WHITE, f.rgb(40, 40));
 		assertEquals("outside the dirty area nothing is copied", Fixture.MARK, f.rgb(150, 20));
 
+		f.display.repaint((byte) 1);
 		f.update();
 		assertEquals("nothing dirty, nothing copied", Fixture.MARK, f.rgb(150, 20));
 	}
@@ -66,6 +67,7 @@ public class DrawTreeTest {
 		assertEquals("still blocked once", Fixture.MARK, f.rgb(40, 100));
 
 		a.unblockRepaint();
+		assertEquals("one dirty repaint", 1, f.requested);
 		f.update();
 		assertEquals(0xff0000, f.rgb(40, 100));
 		assertEquals(0xff0000, f.rgb(60, 100));
@@ -81,6 +83,7 @@ public class DrawTreeTest {
 		a.blockRepaint();
 		a.moveTo(new Point(40, 100));
 		a.unblockRepaint(true);
+		assertEquals(2, f.requested);
 		f.update();
 		assertEquals(Fixture.WHITE, f.rgb(150, 20));
 	}

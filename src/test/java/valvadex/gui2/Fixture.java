@@ -16,7 +16,14 @@ class Fixture {
 	static final int WHITE = 0xffffff, MARK = 0x123456;
 
 	final SimpleDrawManager manager = new SimpleDrawManager();
-	final DisplayManager display = new DisplayManager(manager);
+	/** The widest repaint mode asked for since the last frame. */
+	byte requested = 0;
+	final DisplayManager display = new DisplayManager(manager) {
+		public void repaint(byte mode) {
+			requested = (byte) Math.max(requested, mode);
+			super.repaint(mode);
+		}
+	};
 	final Layer layer = new Layer("layer");
 	final Affine trans = new Affine();
 	final BufferedImage screen = new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB);
@@ -51,8 +58,10 @@ class Fixture {
 		g.dispose();
 	}
 
-	/** The frame AWT paints after a repaint request. */
+	/** The frame AWT paints after a repaint request, if there was one. */
 	void update() {
+		if (requested == 0) return;
+		requested = 0;
 		Graphics g = screen.getGraphics();
 		display.update(g);
 		g.dispose();
