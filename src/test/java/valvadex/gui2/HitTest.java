@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import valvadex.core.KeyValueHolder;
 import valvadex.core.List;
 import valvadex.core.ParameterContainer;
+import valvadex.gui2.painter.InvectStyle;
 import valvadex.gui2.painter.RoundPointStyle;
+import valvadex.gui2.painter.ShadowStyle;
 import valvadex.gui2.painter.SquarePointStyle;
 
 import java.awt.Point;
@@ -43,6 +45,17 @@ public class HitTest {
 		assertEquals("head", pin.locate(100, 50));
 		assertEquals("body", pin.locate(92, 42));
 		assertNull(pin.locate(120, 50));
+	}
+
+	@Test
+	public void locateFollowsArrowAndShadowOutlines() {
+		Fixture.Spot arrow = f.spot("arrow", new InvectStyle(), new Point(20, 100), new Point(80, 100));
+		Fixture.Spot shadowed = f.spot("shadowed", new ShadowStyle(new RoundPointStyle()), new Point(150, 50));
+		f.paint();
+		assertEquals("dot", arrow.locate(75, 102));
+		assertNull("beside the shaft, inside the bounds", arrow.locate(40, 103));
+		assertEquals("dot", shadowed.locate(150, 50));
+		assertNull("the shadow is not located", shadowed.locate(157, 57));
 	}
 
 	@Test
