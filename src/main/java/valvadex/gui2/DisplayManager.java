@@ -112,6 +112,12 @@ public class DisplayManager extends Canvas {
 		rc.finishFrame();
 		gr.dispose();
 		if(rc.area() == null) {
+			// A dropped whole frame stays pending for the frame after the unblock.
+			if(whole) {
+				synchronized(this) {
+					_mode = 2;
+				}
+			}
 			return;
 		}
 		final Rectangle area = rc.area().intersection(rc.screen());

@@ -36,4 +36,11 @@ public abstract class LinkPainter extends Painter {
     p.translate(_base.x() - x(), _base.y() - y());
     return p;
   }
+
+  /** Moves this painter and its base by the same offset, so the base keeps its place in the box. */
+  public void setLocation(int x, int y) {
+    int dx = x - x(), dy = y - y();
+    super.setLocation(x, y);
+    _base.setLocation(_base.x() + dx, _base.y() + dy);
+  }
 }

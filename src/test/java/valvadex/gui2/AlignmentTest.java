@@ -3,8 +3,10 @@ package valvadex.gui2;
 import static org.junit.Assert.*;
 
 import valvadex.core.ParameterContainer;
+import valvadex.gui2.painter.ShadowStyle;
 import valvadex.gui2.painter.SquarePointStyle;
 
+import java.awt.Color;
 import java.awt.Point;
 import org.junit.Test;
 
@@ -12,6 +14,7 @@ import org.junit.Test;
 public class AlignmentTest {
 	Fixture f = new Fixture();
 	Fixture.Spot anchor = f.spot("spot", new SquarePointStyle(), new Point(50, 50));
+	Style style = new SquarePointStyle();
 
 	/** A caller's object whose one square painter is aligned by its recalculate. */
 	class Tag extends DrawObject {
@@ -35,7 +38,7 @@ public class AlignmentTest {
 	}
 
 	private Painter align(Alignment alignment, DrawObject to) {
-		f.manager.setProperty("tag.style", new SquarePointStyle());
+		f.manager.setProperty("tag.style", style);
 		Tag tag = new Tag(alignment, to);
 		f.layer.add(tag);
 		f.paint();
@@ -61,5 +64,16 @@ public class AlignmentTest {
 		Painter p = align(new ScreenAlignment(-5, -5, Alignment.RIGHT, Alignment.BOTTOM, Alignment.RIGHT, Alignment.BOTTOM), anchor);
 		assertEquals(new Point(200 - 5 - 11, 150 - 5 - 11), new Point(p.x(), p.y()));
 		assertEquals("the painter is drawn there", 0xff0000, f.rgb(190 - 5, 140 - 5));
+	}
+
+	@Test
+	public void alignedShadowKeepsItsBaseInPlace() {
+		style = new ShadowStyle(new SquarePointStyle());
+		f.manager.setProperty("tag.label.shadow.dx", -3);
+		f.manager.setProperty("tag.label.shadow.dy", -3);
+		Painter p = align(new Alignment(0, 0, null, Alignment.LEFT, Alignment.TOP, Alignment.LEFT, Alignment.TOP), null);
+		assertEquals(new Point(17, 27), new Point(p.x(), p.y()));
+		assertEquals("the square at the point", 0xff0000, f.rgb(29, 39));
+		assertEquals("its shadow up left", Color.darkGray.getRGB() & 0xffffff, f.rgb(18, 28));
 	}
 }

@@ -87,4 +87,14 @@ public class DrawTreeTest {
 		f.update();
 		assertEquals(Fixture.WHITE, f.rgb(150, 20));
 	}
+
+	@Test
+	public void wholeFrameAskedForWhileBlockedIsPaintedAfterTheUnblock() {
+		Fixture.Spot a = f.spot("spot", new SquarePointStyle(), new Point(40, 40));
+		a.blockRepaint();
+		f.paint();
+		a.unblockRepaint();
+		f.update();
+		assertEquals(Fixture.WHITE, f.rgb(190, 10));
+	}
 }
