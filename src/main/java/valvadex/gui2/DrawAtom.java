@@ -554,14 +554,14 @@ public abstract class DrawAtom {
 
 	final void draw(RenderContext context, boolean prepare) {
 		if (!checkState_i(STATE_CONNECTED + STATE_VISIBLE)) return;
-		// Fullscreen atoms skip both the empty bounds test and the clipping.
+		// Fullscreen atoms skip the empty bounds test and are clipped to the frame's area.
 		if (!checkState_i(PAINT_FULLSCREEN)) {
 			if (((Rectangle)position).isEmpty()) return;
 			if (context.doClipping) {
 				Rectangle clip = ((Rectangle)position).intersection(context.area);
 				if (clip.isEmpty()) return; else context.graphics.setClip(clip.x, clip.y, clip.width, clip.height);
 			}
-		}
+		} else if (context.doClipping) context.graphics.setClip((Rectangle)context.area);
 		context.startRenderAtom(this);
 		if (prepare) prepeareRenderContext(context);
 		draw(context.graphics, context);

@@ -189,6 +189,8 @@ public class ProtocolRenderContext extends RenderContext
 	public void start()
 	{
 		count_frames=0;
+		count_zero_frames=0;
+		render_time=0;
 		startup_time=System.currentTimeMillis();
 	}
 

@@ -2,6 +2,7 @@ package valvadex.gui2;
 
 import static org.junit.Assert.*;
 
+import valvadex.gui2.painter.RoundPointStyle;
 import valvadex.gui2.painter.SquarePointStyle;
 
 import java.awt.Color;
@@ -96,5 +97,14 @@ public class DrawTreeTest {
 		a.unblockRepaint();
 		f.update();
 		assertEquals(Fixture.WHITE, f.rgb(190, 10));
+	}
+
+	@Test
+	public void fullscreenAtomIsClippedToTheFrame() {
+		f.spot("round", new RoundPointStyle(), new Point(20, 20));
+		Fixture.Spot square = f.spot("square", new SquarePointStyle(), new Point(100, 100));
+		square.setFullscreen(true);
+		f.paint();
+		assertEquals(0xff0000, f.rgb(100, 100));
 	}
 }

@@ -76,6 +76,25 @@ public class HandlersTest {
 	}
 
 	@Test
+	public void panCursorFollowsTheCurrentPoint() {
+		use(pan);
+		pan.setVisibleMode(true);
+		f.mouse(MouseEvent.MOUSE_PRESSED, 100, 100, MIDDLE);
+		f.mouse(MouseEvent.MOUSE_DRAGGED, 130, 100, MIDDLE);
+		assertEquals(Cursor.E_RESIZE_CURSOR, f.display.getCursor().getType());
+		f.mouse(MouseEvent.MOUSE_DRAGGED, 70, 60, MIDDLE);
+		assertEquals(Cursor.NW_RESIZE_CURSOR, f.display.getCursor().getType());
+	}
+
+	@Test
+	public void finishedPanStaysWhenAnotherHandlerTakesAClick() {
+		use(pan, zoom);
+		f.drag(MIDDLE, 50, 50, 50, 130);
+		click(LEFT);
+		assertEquals(new Point(50, 130), f.trans.transform(model));
+	}
+
+	@Test
 	public void draggedRectangleIsDrawnThenZoomedTo() {
 		use(zoom);
 		f.manager.setProperty("zoom.style", new InrectStyle());

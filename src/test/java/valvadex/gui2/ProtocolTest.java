@@ -32,4 +32,21 @@ public class ProtocolTest {
 		assertTrue(text.contains("Rendering Statistics"));
 		assertTrue(text.contains("Rendered 2 frames"));
 	}
+
+	@Test
+	public void restartCountsFromZero() {
+		Fixture f = new Fixture();
+		f.spot("spot", new SquarePointStyle(), new Point(50, 50));
+		ProtocolRenderContext protocol = new ProtocolRenderContext();
+		f.display.setRenderContext(protocol);
+		f.paint();
+		f.paint();
+		protocol.finish();
+		StringWriter out = new StringWriter();
+		protocol.start(new PrintWriter(out));
+		f.paint();
+		protocol.finish();
+		assertTrue(out.toString().contains("Render frame 0"));
+		assertTrue(out.toString().contains("Rendered 1 frames"));
+	}
 }

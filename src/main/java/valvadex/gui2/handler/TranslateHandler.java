@@ -119,6 +119,17 @@ public class TranslateHandler extends InputHandler
     e.consume();
     switch (e.getID()) {
     case MouseEvent.MOUSE_DRAGGED:
+      // The first drag moves by the total offset from the press point and saves state. Later drags
+      // move only by the delta since the last event. Press at (100,100), then drags to (105,102)
+      // and (110,104), give moves of (5,2) and (5,2).
+      if (_pos == null) {
+        translateFirst(e.getX()-_start.x,e.getY()-_start.y);
+        _pos = new Point(e.getX(),e.getY());
+      } else {
+        translate(e.getX()-_pos.x,e.getY()-_pos.y);
+        _pos.x = e.getX();
+        _pos.y = e.getY();
+      }
       if (visibleMode()) {
         if (_pos != null) {
           // The cursor points from the press point to the current point. For example, start
@@ -142,30 +153,19 @@ public class TranslateHandler extends InputHandler
         }
         makeDirty();
       }
-      // The first drag moves by the total offset from the press point and saves state. Later drags
-      // move only by the delta since the last event. Press at (100,100), then drags to (105,102)
-      // and (110,104), give moves of (5,2) and (5,2).
-      if (_pos == null) {
-        translateFirst(e.getX()-_start.x,e.getY()-_start.y);
-        _pos = new Point(e.getX(),e.getY());
-      } else {
-        translate(e.getX()-_pos.x,e.getY()-_pos.y);
-        _pos.x = e.getX();
-        _pos.y = e.getY();
-      }
       e.consume();
       break;
     }
   }
   /**
-   * Another handler consumed an event. The pan is undone through the latest history entry and the
-   * drag state is reset.
+   * Another handler consumed an event. A pan in progress, whose first drag pushed a history entry,
+   * is undone through that entry, and the drag state is reset.
    */
   protected void onConsumedEvent(InputEvent e)
   {
     if (visibleMode()) hide();
     removeCursor();
-    translateBack();
+    if (_pos != null) translateBack();
     _pos = null;
     _start = null;
   }
