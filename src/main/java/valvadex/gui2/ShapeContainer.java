@@ -57,7 +57,7 @@ public class ShapeContainer implements Shape {
   public RectangleShape getBoundShape() {
     if ( _shape == null ) return null;
     if ( _bounds != null ) return _bounds;
-    // With no non-empty child, all four stay 0 and the result is a 1x1 rectangle at 0,0.
+    // With no non-empty child, all four stay 0 and the result is an empty rectangle at 0,0.
     int bXU = 0,bYU = 0,bXL = 0, bYL = 0;
     boolean isFirst = true;
     for ( int i = 0; i < _shape.length; i++ ) {
@@ -79,7 +79,7 @@ public class ShapeContainer implements Shape {
         bYU = Math.max(bYU,bs.y + bs.height);
       }
     }
-    _bounds = new RectangleShape(bXL,bYL,bXU - bXL + 1,bYU - bYL + 1);
+    _bounds = new RectangleShape(bXL,bYL,bXU - bXL,bYU - bYL);
     return _bounds;
   }
 

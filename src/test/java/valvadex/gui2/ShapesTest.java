@@ -107,7 +107,8 @@ public class ShapesTest {
 		ShapeContainer c = new ShapeContainer(3);
 		c.setShape(0, new RectangleShape(0, 0, 5, 5));
 		c.setShape(2, new PolygonShape(new int[] {10, 20, 20}, new int[] {10, 10, 20}, 3));
-		assertEquals(new Rectangle(0, 0, 22, 22), c.getBounds());
+		assertEquals(new Rectangle(0, 0, 21, 21), c.getBounds());
+		assertTrue("no shapes, no bounds", new ShapeContainer(2).isEmpty());
 		assertTrue(c.contains(2, 2) && c.contains(new Point2D.Double(18.5, 12.5)));
 		assertFalse(c.contains(11, 18));
 		c.setLocation(10, 10);
