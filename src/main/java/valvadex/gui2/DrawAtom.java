@@ -470,7 +470,7 @@ public abstract class DrawAtom {
 			}
 			if (eligible) {
 				new_child.state |= DrawAtom.NEEDS_RECALC | DrawAtom.NEEDS_REPAINT | STATE_VISIBLE;
-				synchronizePaintBitRec((parent == null) ? checkState_i(PAINT_BIT) : parent.checkState_i(PAINT_BIT));
+				new_child.synchronizePaintBitRec(checkState_i(PAINT_BIT));
 			}
 		}
 		// Sent after the locks are released, since it climbs through every ancestor.

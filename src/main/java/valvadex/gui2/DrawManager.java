@@ -200,7 +200,8 @@ public abstract class DrawManager extends DrawAtom {
 	 else if(name == "REPAINT") {
 	    //check if not blocked
 		final boolean ret;
-		// Flag 2 blocks the repaint unless the request comes from this manager itself.
+		// Flag 2 is STATE_VISIBLE: a hidden manager refuses the repaint unless the request comes
+		// from this manager itself.
 		if((_manager != null) && (!checkStateCleared_i(2) || 
 				(data == this))) {
 			_manager.repaint((byte) 1); // This is the 

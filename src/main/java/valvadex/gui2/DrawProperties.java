@@ -87,10 +87,8 @@ public class DrawProperties extends Hashtable {
 			all.append(",");
 		}
 
-		// An empty table returns the class-name form regardless of enclose, so toString() on an
-		// empty table names the class twice.
 		if (all.length() < 1) {
-			return getClass().getName()+"[{}]";
+			return (enclose ? "{}" : "");
 		}
 		
 		// Cuts off the trailing comma. Example: the single entry a=1 builds "a"=1, and with

@@ -166,11 +166,12 @@ public class PolygonShape extends Polygon implements Shape {
 		String s = this.getClass().getName();
 		int i;
 		s = s + "[length=" + super.npoints + ",{";
-		// This lists every array entry, including any left past npoints from earlier data.
-		if (super.xpoints.length > 0) {
-			for (i = 0;i<super.xpoints.length-1;i++)
+		// This lists every entry both arrays hold, including any left past npoints from earlier data.
+		int n = Math.min(super.xpoints.length, super.ypoints.length);
+		if (n > 0) {
+			for (i = 0;i<n-1;i++)
 				s = s + "(" + super.xpoints[i] + "," + super.ypoints[i] + "),";
-			s = s + "("+super.xpoints[super.xpoints.length-1]+","+super.ypoints[super.ypoints.length-1]+")";
+			s = s + "("+super.xpoints[n-1]+","+super.ypoints[n-1]+")";
 		}
 		s = s + "}]";
 		return(s);

@@ -233,7 +233,7 @@ public class InfoPainter extends Painter
 	else
 	{
 	    ((RectangleShape) outline()).set(0,0,w,h);
-	    setBounds(0,0,w,h);
+	    setBounds(0,0,w + 1,h + 1);
 	}
 	setLevel(((InfoStyle) style()).getLevel());
     }
