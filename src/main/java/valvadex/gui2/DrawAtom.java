@@ -161,7 +161,7 @@ public abstract class DrawAtom {
 		synchronized (this) {
 			// Both recalc and repaint are flagged because hidden atoms were skipped by calculate
 			// and draw.
-			setState_i(STATE_VISIBLE | NEEDS_RECALC | NEEDS_REPAINT | 2);
+			setState_i(STATE_VISIBLE | NEEDS_RECALC | NEEDS_REPAINT);
 			synchronizePaintBitRec((parent == null) ? checkState_i(PAINT_BIT) : parent.checkState_i(PAINT_BIT));
 		}
 		// Ancestors get MEMBER_NEEDS_RECALC so the next calculate pass descends to this atom.
@@ -195,9 +195,9 @@ public abstract class DrawAtom {
 
 	private final void remove_i(DrawAtom node) {
 		// Removing an already detached atom is a silent no-op; a node owned by another parent
-		// throws 9006.
+		// throws LINK_ERROR.
 		if (node != null && node.checkStateCleared_i(STATE_CONNECTED)) return;
-		if (node == null || node.parent != this) throw new DrawException(9006);
+		if (node == null || node.parent != this) throw new DrawException(DrawException.LINK_ERROR);
 		// Grandchildren are detached first, and MARK_SIZE goes out while node is still linked so
 		// its ancestors are reached.
 		node.clear();
@@ -447,9 +447,9 @@ public abstract class DrawAtom {
 	}
 	private void insert_i(DrawAtom anchor, DrawAtom new_child) {
 		// An already connected child is ignored; a foreign anchor or a detached parent throws
-		// 9006.
+		// LINK_ERROR.
 		if (new_child != null && new_child.checkState_i(STATE_CONNECTED)) return;
-		if (new_child == null || (anchor != null && anchor.parent != this) || checkStateCleared_i(STATE_CONNECTED)) throw new DrawException(9006);
+		if (new_child == null || (anchor != null && anchor.parent != this) || checkStateCleared_i(STATE_CONNECTED)) throw new DrawException(DrawException.LINK_ERROR);
 		boolean eligible = new_child.checkState_i(STATE_VISIBLE);
 		synchronized (new_child) {
 			new_child.state &= ~INTERNAL_STATES_MASK;
@@ -508,7 +508,7 @@ public abstract class DrawAtom {
 
 	public final Object getRequiredProperty(String name) {
 		Object result = getProperty(name);
-		if (result == null) throw new DrawException(9003, name);
+		if (result == null) throw new DrawException(DrawException.PROPERTY_NOT_SET, name);
 		else                return result;
 	}
 
@@ -539,7 +539,7 @@ public abstract class DrawAtom {
 
 	DrawAtom(int token) {
 		// Only this constructor starts an atom connected and visible without a parent.
-		if (token != 1429457183) throw new DrawException(9004, this);
+		if (token != 1429457183) throw new DrawException(DrawException.INVALID_METHODCALL, this);
 		state = DrawAtom.STATE_VISIBLE | DrawAtom.STATE_CONNECTED;
 	}
 

@@ -78,7 +78,7 @@ public abstract class DrawManager extends DrawAtom {
 		//reset dirtyBounds
 		_dirtyBounds = new RectangleShape(0,0,0,0);
 		//clear "fullscreen" state
-		clearState_i(256);
+		clearState_i(PAINT_FULLSCREEN);
 		
 		//set render-area
 		rc.setArea(rc.screen);
@@ -101,12 +101,12 @@ public abstract class DrawManager extends DrawAtom {
 		}
 		
 		//check if fullscreen update is needed
-		if(checkState_i(256)) {
+		if(checkState_i(PAINT_FULLSCREEN)) {
 		
 			//reset dirtyBounds
 			_dirtyBounds = new RectangleShape(0,0,0,0);
 			//clear "fullscreen" state
-			clearState_i(256);
+			clearState_i(PAINT_FULLSCREEN);
 		
 			//set render-area
 			rc.setArea(rc.screen);
@@ -175,20 +175,20 @@ public abstract class DrawManager extends DrawAtom {
 			super.processMessage(name, data);
 			
 			//MARK REPAINT
-			if((name == "MARK_REPAINT") || (name == "MARK_RECALC")  || 
-					(name == "MARK_SIZE")) {
+			if((name == MARK_REPAINT) || (name == MARK_RECALC)  || 
+					(name == MARK_SIZE)) {
 				// data must be a DrawAtom; null or another type throws.
 				final DrawAtom sdra = ((DrawAtom)data);
 				final Object ret;
-				// Flag 256 is the flag set by DrawObject.setFullscreen; one such source turns the
-				// next repaint into a full redraw.
-				if((sdra.checkState_i(256))) {
-					setState_i(256);
+				// PAINT_FULLSCREEN is the flag set by DrawObject.setFullscreen; one such source turns
+				// the next repaint into a full redraw.
+				if((sdra.checkState_i(PAINT_FULLSCREEN))) {
+					setState_i(PAINT_FULLSCREEN);
 					ret = Boolean.TRUE;
 				}	else {
 				
 					//beware of sizing
-					if(name == "MARK_SIZE") {
+					if(name == MARK_SIZE) {
 						_dirtyBounds.uniteWith(((DrawAtom)data)
 																	.getBounds());
 					}
@@ -197,12 +197,11 @@ public abstract class DrawManager extends DrawAtom {
 				return ret; //only marks repaint-area
 		}
 
-	 else if(name == "REPAINT") {
+	 else if(name == REPAINT) {
 	    //check if not blocked
 		final boolean ret;
-		// Flag 2 is STATE_VISIBLE: a hidden manager refuses the repaint unless the request comes
-		// from this manager itself.
-		if((_manager != null) && (!checkStateCleared_i(2) || 
+		// A hidden manager refuses the repaint unless the request comes from this manager itself.
+		if((_manager != null) && (!checkStateCleared_i(STATE_VISIBLE) || 
 				(data == this))) {
 			_manager.repaint((byte) 1); // This is the 
 										//"issuing repaint"-part
@@ -212,10 +211,10 @@ public abstract class DrawManager extends DrawAtom {
 			ret = false;
 		}
 		return (ret ? Boolean.TRUE : Boolean.FALSE);
-	} else if(name == "BLOCK_REPAINT") {
+	} else if(name == BLOCK_REPAINT) {
 		_repaint_block += ((_repaint_block < 0) ? -1 : 1);
 		return Boolean.TRUE;
-	} else if(name == "UNBLOCK_REPAINT") {
+	} else if(name == UNBLOCK_REPAINT) {
 		//check for all-Mode
 		boolean all = false;
 		if(data instanceof Boolean) { all = ((Boolean)data).booleanValue();}

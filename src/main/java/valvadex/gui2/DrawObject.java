@@ -12,6 +12,16 @@ import valvadex.gui2.event.VisibilityListener;
 import java.awt.AWTEvent;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.ComponentEvent;
+import java.awt.event.ContainerEvent;
+import java.awt.event.FocusEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.TextEvent;
+import java.awt.event.WindowEvent;
 import java.util.EventListener;
 
 /**
@@ -117,7 +127,7 @@ public abstract class DrawObject extends DrawAtom {
 		_painter = null;
 		// Only the level bits are cleared and the high bits are kept. Bounds go back to empty so
 		// the painters added next define them.
-		_level_mask &= ~(byte) 15; //level 1-4
+		_level_mask &= ~Painter.LEVEL_ALL; //level 1-4
 		this.setBounds(0,0,0,0);
 	}
 
@@ -167,7 +177,7 @@ protected void draw(final Graphics g, final RenderContext context,
 			final PropertyStatusReader properties) {
 
 			//get level map
-			int levels = _level_mask & (int) context.level_mask & 15;
+			int levels = _level_mask & context.level_mask & Painter.LEVEL_ALL;
 
 			//check if no levels are used
 			if (levels == 0) {
@@ -178,27 +188,27 @@ protected void draw(final Graphics g, final RenderContext context,
 			// allows and the four level bits. Example: painters on 0x5 and context 0x6 give 0x4,
 			// so only the third pass runs. Each pass walks the whole ring, so all painting at a
 			// lower level finishes before any higher level starts.
-			if (((int)levels & 1) != 0) { //lowest painter level
+			if ((levels & Painter.LEVEL_0) != 0) { //lowest painter level
 				for (Painter lvl1 = firstPainter(); lvl1 != null; lvl1 = nextPainter(lvl1)) {
-					lvl1.draw_impl(context, properties, (byte) 1);
+					lvl1.draw_impl(context, properties, Painter.LEVEL_0);
 				}
 			}
 
-			if (((int)levels & 2) != 0) { //lvl 2
+			if ((levels & Painter.LEVEL_1) != 0) { //lvl 2
 				for (Painter lvl2 = firstPainter(); lvl2 != null; lvl2 = nextPainter(lvl2)) {
-					lvl2.draw_impl(context, properties, (byte) 2);
+					lvl2.draw_impl(context, properties, Painter.LEVEL_1);
 				}
 			}
 
-			if (((int)levels & 4) != 0) { //lvl 3
+			if ((levels & Painter.LEVEL_2) != 0) { //lvl 3
 				for (Painter lvl3 = firstPainter(); lvl3 != null; lvl3 = nextPainter(lvl3)) {
-					lvl3.draw_impl(context, properties, (byte) 4);
+					lvl3.draw_impl(context, properties, Painter.LEVEL_2);
 				}
 			}
 
-			if (((int)levels & 8) != 0) { //lvl 4
+			if ((levels & Painter.LEVEL_3) != 0) { //lvl 4
 				for (Painter lvl4 = firstPainter(); lvl4 != null; lvl4 = nextPainter(lvl4)) {
-					lvl4.draw_impl(context, properties, (byte) 8);
+					lvl4.draw_impl(context, properties, Painter.LEVEL_3);
 				}
 			}
 
@@ -320,12 +330,12 @@ protected void draw(final Graphics g, final RenderContext context,
 * RenderContext.<br> 
 */
 	public byte levelMask() {
-		// Falls back to 15, all four levels, when the property is missing or not a Number.
+		// Falls back to LEVEL_ALL, all four levels, when the property is missing or not a Number.
 		final Object levelmask = getProperty("level_mask");
 		if (levelmask instanceof Number) {
 			return ((Number) levelmask).byteValue();
 		}
-		return 15;
+		return Painter.LEVEL_ALL;
 	}
 
 /*************************************************
@@ -411,7 +421,7 @@ protected void draw(final Graphics g, final RenderContext context,
 */
 	public String locate(final int x, final int y) {
 
-		if ((!checkState_i(3)) || //visible 
+		if ((!checkState_i(STATE_VISIBLE + STATE_CONNECTED)) || //visible 
 				(!((Rectangle)getBounds()).contains(x, y))) { //on widget
 			return null;  //no widget at this point
 		} else {
@@ -437,7 +447,7 @@ protected void draw(final Graphics g, final RenderContext context,
 *  low twelve bits are checked against the enabled event mask.
 */
 boolean eventEnabled(final int id) {
-	if (id <= 1999) {
+	if (id <= AWTEvent.RESERVED_ID_MAX) {
 		return awtEventEnabled(id);   //AWTEvent ID
 	}
   			
@@ -449,50 +459,50 @@ boolean eventEnabled(final int id) {
 *  Returns true if the mask group of the specified AWT event ID is enabled.
 */
 	private final boolean awtEventEnabled(final int id) {
-		// IDs are the java.awt event IDs, and each maps to the matching AWTEvent mask bit. 503 and
-		// 506 (moved, dragged) count as mouse motion, not mouse. Any other ID, including mouse
-		// wheel, is reported disabled.
+		// IDs are the java.awt event IDs, and each maps to the matching AWTEvent mask bit. Moved
+		// and dragged count as mouse motion, not mouse. Any other ID, including mouse wheel, is
+		// reported disabled.
 		switch (id) {
-			case 100:
-			case 101:
-			case 102:
-			case 103:
-				return (_enabled_event_mask & 1) != 0; //component
-			case 200:
-			case 201:
-			case 202:
-			case 203:
-			case 204:
-			case 205:
-			case 206:
-				return (_enabled_event_mask & 0x40) != 0; //window
-			case 300:
-			case 301:
-				return (_enabled_event_mask & 2) != 0; //container
-			case 400:
-			case 401:
-			case 402:
-				return (_enabled_event_mask & 8) != 0; //key
-			case 500:
-			case 501:
-			case 502:
-			case 504:
-			case 505:
-				return (_enabled_event_mask & 0x10) != 0; //mouse
-			case 503:
-			case 506:
-				return (_enabled_event_mask & 0x20) != 0; //mouse motion
-			case 601:
-				return (_enabled_event_mask & 0x100) != 0; //adjustment
-			case 701:
-				return (_enabled_event_mask & 0x200) != 0; //item
-			case 900:
-				return (_enabled_event_mask & 0x400) != 0; //text
-			case 1001:
-				return (_enabled_event_mask & 0x80) != 0; //action
-			case 1004:
-			case 1005:
-				return (_enabled_event_mask & 4) != 0; //focus
+			case ComponentEvent.COMPONENT_MOVED:
+			case ComponentEvent.COMPONENT_RESIZED:
+			case ComponentEvent.COMPONENT_SHOWN:
+			case ComponentEvent.COMPONENT_HIDDEN:
+				return (_enabled_event_mask & AWTEvent.COMPONENT_EVENT_MASK) != 0; //component
+			case WindowEvent.WINDOW_OPENED:
+			case WindowEvent.WINDOW_CLOSING:
+			case WindowEvent.WINDOW_CLOSED:
+			case WindowEvent.WINDOW_ICONIFIED:
+			case WindowEvent.WINDOW_DEICONIFIED:
+			case WindowEvent.WINDOW_ACTIVATED:
+			case WindowEvent.WINDOW_DEACTIVATED:
+				return (_enabled_event_mask & AWTEvent.WINDOW_EVENT_MASK) != 0; //window
+			case ContainerEvent.COMPONENT_ADDED:
+			case ContainerEvent.COMPONENT_REMOVED:
+				return (_enabled_event_mask & AWTEvent.CONTAINER_EVENT_MASK) != 0; //container
+			case KeyEvent.KEY_TYPED:
+			case KeyEvent.KEY_PRESSED:
+			case KeyEvent.KEY_RELEASED:
+				return (_enabled_event_mask & AWTEvent.KEY_EVENT_MASK) != 0; //key
+			case MouseEvent.MOUSE_CLICKED:
+			case MouseEvent.MOUSE_PRESSED:
+			case MouseEvent.MOUSE_RELEASED:
+			case MouseEvent.MOUSE_ENTERED:
+			case MouseEvent.MOUSE_EXITED:
+				return (_enabled_event_mask & AWTEvent.MOUSE_EVENT_MASK) != 0; //mouse
+			case MouseEvent.MOUSE_MOVED:
+			case MouseEvent.MOUSE_DRAGGED:
+				return (_enabled_event_mask & AWTEvent.MOUSE_MOTION_EVENT_MASK) != 0; //mouse motion
+			case AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED:
+				return (_enabled_event_mask & AWTEvent.ADJUSTMENT_EVENT_MASK) != 0; //adjustment
+			case ItemEvent.ITEM_STATE_CHANGED:
+				return (_enabled_event_mask & AWTEvent.ITEM_EVENT_MASK) != 0; //item
+			case TextEvent.TEXT_VALUE_CHANGED:
+				return (_enabled_event_mask & AWTEvent.TEXT_EVENT_MASK) != 0; //text
+			case ActionEvent.ACTION_PERFORMED:
+				return (_enabled_event_mask & AWTEvent.ACTION_EVENT_MASK) != 0; //action
+			case FocusEvent.FOCUS_GAINED:
+			case FocusEvent.FOCUS_LOST:
+				return (_enabled_event_mask & AWTEvent.FOCUS_EVENT_MASK) != 0; //focus
 			default:
 				return false;
 		}
@@ -558,10 +568,10 @@ boolean eventEnabled(final int id) {
 	 and ignored. <br>
 */
 	public final void clearState(final int flags) {
-		// The low 16 bits hold the framework's own flags, such as 128 and 256, used through the _i
-		// methods. Public callers can only touch bits 16..31. Example: clearState(0x10100) clears
-		// only 0x10000 and leaves flag 256 set.
-		super.clearState_i(flags & ~0xffff); //reserved low bits
+		// The low 16 bits hold the framework's own flags, such as PAINT_BEFORE_MEMBERS and
+		// PAINT_FULLSCREEN, used through the _i methods. Public callers can only touch bits 16..31.
+		// Example: clearState(0x10100) clears only 0x10000 and leaves PAINT_FULLSCREEN set.
+		super.clearState_i(flags & USER_STATES_MASK); //reserved low bits
 	}
 	
 /**********************************************************************
@@ -570,14 +580,14 @@ boolean eventEnabled(final int id) {
 	 @return - true if specified state is cleared
 */
 	public final boolean checkStateCleared(final int flags) {
-		return checkStateCleared_i(flags & ~0xffff); //reserved low bits
+		return checkStateCleared_i(flags & USER_STATES_MASK); //reserved low bits
 	}
 
 /**********************************************************************
 	 Checks flags only, excluding the reserved low 16 bits. <br>
 */
 	public final boolean checkState(final int flags) {
-		return checkState_i(flags & ~0xffff); //reserved low bits
+		return checkState_i(flags & USER_STATES_MASK); //reserved low bits
 	}
 
 /**************************************
@@ -585,7 +595,7 @@ boolean eventEnabled(final int id) {
 */
 	public final int state() {
 		final int stt = super.state_i();
-		return stt & ~0xffff; //reserved low bits
+		return stt & USER_STATES_MASK; //reserved low bits
 	}
 
 /**************************************
@@ -595,7 +605,7 @@ boolean eventEnabled(final int id) {
 */
 	public final int state(final int mask) {
 		final int stt = super.state_i();
-		return stt & ~0xffff & mask; //reserved low bits
+		return stt & USER_STATES_MASK & mask; //reserved low bits
 	}
 
 /*******************************
@@ -618,7 +628,7 @@ Returns true if this DrawObject is marked as dirty; false otherwise.<br>
   Sets the specified flags; the low 16 bits are reserved and ignored.
 */
 	public final void setState(final int flags) {
-		super.setState_i(flags & ~0xffff);
+		super.setState_i(flags & USER_STATES_MASK);
 	}
 
 
@@ -718,7 +728,7 @@ Returns true if this DrawObject is marked as dirty; false otherwise.<br>
 		// ClassCastException here.
 		final Object levelmask = getProperty("level_mask");
 		if (levelmask == null) {
-			context.setLevelMask((byte) 15);
+			context.setLevelMask(Painter.LEVEL_ALL);
 		} else {
 			context.setLevelMask(((Number) levelmask).byteValue());
 		}
@@ -729,12 +739,12 @@ Returns true if this DrawObject is marked as dirty; false otherwise.<br>
 *  Returns the previous setting.
 */
 	protected boolean setPaintBeforeMembers(final boolean yes) {
-		// Flag 128 lies in the reserved low bits, so the public setState cannot change it.
-		final boolean ret = checkState_i(128); //flag
+		// PAINT_BEFORE_MEMBERS lies in the reserved low bits, so the public setState cannot change it.
+		final boolean ret = checkState_i(PAINT_BEFORE_MEMBERS); //flag
 		if(yes) { //set
-			setState_i(128);
+			setState_i(PAINT_BEFORE_MEMBERS);
 		} else {
-			clearState_i(128);
+			clearState_i(PAINT_BEFORE_MEMBERS);
 		}
 		return ret;
 	}
@@ -760,13 +770,13 @@ Returns true if this DrawObject is marked as dirty; false otherwise.<br>
 *  Returns the previous setting.
 */
 	protected boolean setFullscreen(boolean yes) {
-		// Flag 256 is what DrawManager checks on MARK_* messages: marking a fullscreen object
-		// makes the next repaint redraw the whole screen.
-		final boolean ret = checkState_i(256); //flag
+		// PAINT_FULLSCREEN is what DrawManager checks on MARK_* messages: marking a fullscreen
+		// object makes the next repaint redraw the whole screen.
+		final boolean ret = checkState_i(PAINT_FULLSCREEN); //flag
 		if(yes) { //set
-			setState_i(256);
+			setState_i(PAINT_FULLSCREEN);
 		} else {
-			clearState_i(256);
+			clearState_i(PAINT_FULLSCREEN);
 		}
 		return ret;
 	}
@@ -775,7 +785,7 @@ Returns true if this DrawObject is marked as dirty; false otherwise.<br>
 *  Returns if fullscreen attribute has been set. 
 */
 	protected boolean fullscreen() {
-		return checkState_i(256); //flag
+		return checkState_i(PAINT_FULLSCREEN); //flag
 	}
 
 /***************************************

@@ -85,7 +85,7 @@ public class DrawShadow extends DrawAtom {
 		// come after it for the shadow's levels to apply.
 		final Object levelmask = getProperty("level_mask");
 		if (levelmask == null) {
-			prepared_rc.setLevelMask((byte) 15);
+			prepared_rc.setLevelMask(Painter.LEVEL_ALL);
 		} else {
 			prepared_rc.setLevelMask(((Number) levelmask).byteValue());
 		}
@@ -194,6 +194,6 @@ public class DrawShadow extends DrawAtom {
 			return ((Number) levelmask).byteValue();
 		}
 		// Defaults to all four levels when no Number is set.
-		return 15;
+		return Painter.LEVEL_ALL;
 	}
 }

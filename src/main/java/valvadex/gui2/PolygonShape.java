@@ -225,7 +225,7 @@ public class PolygonShape extends Polygon implements Shape {
 	 * Not supported; always throws a ShapeException.
 	 */
 	public boolean contains(int x, int y, int w, int h) {
-		throw (new ShapeException(7501));
+		throw (new ShapeException(ShapeException.METHOD_NOT_SUPPORTED));
 	}
 	/**
 	 * Calculates if the reference point lies inside or on the edge of this polygon.
@@ -429,7 +429,7 @@ public class PolygonShape extends Polygon implements Shape {
 	 * always throws a ShapeException.
 	 */
 	public boolean intersects(int x, int y, int w, int h) {
-		throw (new ShapeException(7501));
+		throw (new ShapeException(ShapeException.METHOD_NOT_SUPPORTED));
 	}
 
 	/**

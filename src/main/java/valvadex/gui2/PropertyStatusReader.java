@@ -398,42 +398,42 @@ public class PropertyStatusReader
         byte ret_state=0;
         // Clears only the highest set bit, e.g. 0x06 gives 0x02 and 0x01 gives 0. Bytes are
         // sign-extended, so 0x80 tests as a negative value, and the 0x7f mask removes it.
-        if ((lay_state &  (byte)0x80)!=0)      
+        if ((lay_state &  LAYOUT_8)!=0)      
         {  
-            ret_state=(byte) (lay_state & (byte)0x7f); // first level
+            ret_state=(byte) (lay_state & (byte)~LAYOUT_8); // first level
         }
         else
-        if ((lay_state & (byte)0x40)!=0)
+        if ((lay_state & LAYOUT_7)!=0)
         {
-            ret_state=(byte) (lay_state & (byte)~0x40);
+            ret_state=(byte) (lay_state & (byte)~LAYOUT_7);
         }
         else    
-        if ((lay_state &  (byte)0x20)!=0)
+        if ((lay_state &  LAYOUT_6)!=0)
         {
-            ret_state=(byte) (lay_state & (byte)~0x20);  
+            ret_state=(byte) (lay_state & (byte)~LAYOUT_6);  
         }
         else
-        if ((lay_state & (byte)0x10)!=0)
+        if ((lay_state & LAYOUT_5)!=0)
         {
-            ret_state=(byte) (lay_state & (byte)~0x10);
+            ret_state=(byte) (lay_state & (byte)~LAYOUT_5);
         }
         else    
-        if ((lay_state &  (byte)0x8)!=0)
+        if ((lay_state &  LAYOUT_4)!=0)
         {
-            ret_state=(byte) (lay_state & (byte)~0x8);
+            ret_state=(byte) (lay_state & (byte)~LAYOUT_4);
         }
         else
-        if ((lay_state & (byte)0x4)!=0)
+        if ((lay_state & LAYOUT_3)!=0)
         {
-            ret_state=(byte) (lay_state & (byte)~0x4);
+            ret_state=(byte) (lay_state & (byte)~LAYOUT_3);
         }
         else
-        if ((lay_state & (byte)0x2)!=0)
+        if ((lay_state & LAYOUT_2)!=0)
         {
-            ret_state=(byte) (lay_state & (byte)~0x2);
+            ret_state=(byte) (lay_state & (byte)~LAYOUT_2);
         }
         else
-        if ((lay_state & (byte)0x1)!=0)
+        if ((lay_state & LAYOUT_1)!=0)
         {
             ret_state=(byte) 0; // layout 1
         }
@@ -448,43 +448,43 @@ public class PropertyStatusReader
         // Maps the highest set bit to a level from 1 to 8, e.g. 0x01 gives 1 and 0x80 gives 8. A
         // state of 0 gives 0, which means no layout segment.
         byte ret_state=0;
-        if ((lay_state & (byte)0x80)!=0)   
+        if ((lay_state & LAYOUT_8)!=0)   
         {
             // highest level
             ret_state=8;
         }
         else
-        if ((lay_state & (byte)0x40)!=0)
+        if ((lay_state & LAYOUT_7)!=0)
         {
             ret_state=7;
         }
         else
-        if ((lay_state & (byte)0x20)!=0)
+        if ((lay_state & LAYOUT_6)!=0)
         {
             ret_state=6;
         }
         else
-        if ((lay_state & (byte)0x10)!=0)
+        if ((lay_state & LAYOUT_5)!=0)
         {
             ret_state=5;
         }
         else
-        if ((lay_state & (byte)0x8)!=0)
+        if ((lay_state & LAYOUT_4)!=0)
         {
             ret_state=4;
         }
         else
-        if ((lay_state & (byte)0x4)!=0)
+        if ((lay_state & LAYOUT_3)!=0)
         {
             ret_state=3;
         }
         else
-        if ((lay_state & (byte)0x2)!=0)
+        if ((lay_state & LAYOUT_2)!=0)
         {
             ret_state=2;
         }
         else
-        if ((lay_state & (byte)0x1)!=0)
+        if ((lay_state & LAYOUT_1)!=0)
         {
             ret_state=1;
         }
@@ -577,7 +577,7 @@ public class PropertyStatusReader
             return (Style)style;
         }
 
-        throw new DrawException(9003);
+        throw new DrawException(DrawException.PROPERTY_NOT_SET);
     }
 
     /**

@@ -14,7 +14,7 @@ public class ScreenAlignment extends Alignment {
   }
 
     public ScreenAlignment(int hOffset, int vOffset,byte hTargetAlignment,byte vTargetAlignment) {
-    super(hOffset,vOffset,null,(byte)0x81,(byte)0x81,hTargetAlignment,vTargetAlignment);
+    super(hOffset,vOffset,null,LEFT,TOP,hTargetAlignment,vTargetAlignment);
   }
 
   public void align(DrawObject atom, Painter target) {

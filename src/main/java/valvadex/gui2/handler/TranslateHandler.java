@@ -30,7 +30,7 @@ public class TranslateHandler extends InputHandler
    * State bit for this handler. When it is set, the drag line is painted and the cursor points in
    * the drag direction.
    */
-  private static final int  VISIBLE_MODE = 0x100000;
+  private static final int  VISIBLE_MODE = USER_STATES_FIRST;
   private Point _start = null,_pos = null;
   private List _layer = new List();
   private Stack _history = new Stack();

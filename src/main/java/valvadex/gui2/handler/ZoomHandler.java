@@ -31,7 +31,7 @@ public class ZoomHandler extends InputHandler
   /**
    * State bit for this handler; the constructor turns it on by default.
    */
-  private static final int  MAINTAIN_ASPECT_RATION = 0x100000;
+  private static final int  MAINTAIN_ASPECT_RATION = USER_STATES_FIRST;
   private Point _start = null,_pos = null;
   private List _layer = new List();
   private Stack _history = new Stack();

@@ -38,7 +38,7 @@ public class InfoStyle extends Style
     public static final int BOX_TEXT_COLOR = 7;
     
     private byte _style = GREEN_STYLE;
-    private byte _level = 4;
+    private byte _level = Painter.LEVEL_2;
     
     public InfoStyle(byte type, byte level)
     {
@@ -48,12 +48,12 @@ public class InfoStyle extends Style
     
     public InfoStyle(byte type)
     {
-	this(type,(byte) 4);
+	this(type,Painter.LEVEL_2);
     }
     
     public InfoStyle()
     {
-	this(GREEN_STYLE,(byte) 4);
+	this(GREEN_STYLE,Painter.LEVEL_2);
     }
     
     public Color getDefaultColor(int color_id)

@@ -17,12 +17,12 @@ public class InrectPainter extends Painter
     protected void draw(Graphics g, RenderContext context, PropertyStatusReader ps, byte phase)
     {
 	// Fills only in phase 1 and draws the outline only in phase 4; other phases draw nothing.
-	if (ps.getBoolProperty("filled",true) && (phase == 1))
+	if (ps.getBoolProperty("filled",true) && (phase == LEVEL_0))
 	{
 	    g.setColor(ps.getColorProperty("color",Color.gray));
 	    outline().fill(g);
 	}
-	if (ps.getBoolProperty("outline",true) && (phase == 4))
+	if (ps.getBoolProperty("outline",true) && (phase == LEVEL_2))
 	{
 	    g.setColor(ps.getColorProperty("linecolor",Color.black));
 	    outline().draw(g);
@@ -51,6 +51,6 @@ public class InrectPainter extends Painter
 	else h = y2 - y1;
 	((RectangleShape) outline()).set(x1,y1,w,h);
 	setBounds(x1,y1,w,h);
-	setLevel((byte) 5);
+	setLevel((byte) (LEVEL_0 | LEVEL_2));
     }
 }

@@ -22,7 +22,7 @@ public class ShadowPainter extends LinkPainter {
     protected void draw(Graphics g, RenderContext context, PropertyStatusReader propertyReader, byte level) {
         
         // the shadow is the base outline, shifted by (dx, dy) and filled
-        if (level == 1) {
+        if (level == LEVEL_0) {
         	Shape outline = base().outline();
         	g.setColor(propertyReader.getColorProperty("shadow.color", Color.darkGray));
         	// The outline belongs to the base painter, so it must be shifted back after filling;
@@ -58,7 +58,7 @@ public class ShadowPainter extends LinkPainter {
         }
         
         // Adds bit 1 to the base's level, the level on which draw paints the shadow.
-        setLevel((byte)(base().level() | 1));
+        setLevel((byte)(base().level() | LEVEL_0));
     }
     
     /**
