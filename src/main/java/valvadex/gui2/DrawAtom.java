@@ -68,19 +68,19 @@ public abstract class DrawAtom {
 	}
 
 	public final Object getProperty(String name) {
-		Object _tmp = null;
-		if (properties != null) _tmp = properties.getProperty(name);
+		Object value = null;
+		if (properties != null) value = properties.getProperty(name);
 		// A null local value counts as absent, so lookup falls through to the ancestors.
-		if (_tmp == null && parent != null) _tmp = parent.getProperty(name);
-		return _tmp;
+		if (value == null && parent != null) value = parent.getProperty(name);
+		return value;
 	}
 
 	public final Object getProperty(String name, Object default_value) {
-		Object _tmp = null;
-		if (properties != null) _tmp = properties.getProperty(name);
-		if (_tmp == null && parent != null) _tmp = parent.getProperty(name);
-		if (_tmp == null) return default_value;
-		else            return _tmp;
+		Object value = null;
+		if (properties != null) value = properties.getProperty(name);
+		if (value == null && parent != null) value = parent.getProperty(name);
+		if (value == null) return default_value;
+		else            return value;
 	}
 
 	public final Object getLocalProperty(String name) {
@@ -498,7 +498,7 @@ public abstract class DrawAtom {
 	public String locate(int x, int y) {
 		if (!checkState_i(STATE_VISIBLE + STATE_CONNECTED)) return null;
 		// The returned string is the hit label stored by collectHits.
-		if (((Rectangle)getBounds()).contains(x, y)) return "DrawAtom";
+		if (getBounds().contains(x, y)) return "DrawAtom";
 		else                         return null;
 	}
 
@@ -521,7 +521,7 @@ public abstract class DrawAtom {
 	}
 
 	protected final void setBounds(int x, int y, int width, int height) {
-		((Rectangle)position).setBounds(x, y, width, height);
+		position.setBounds(x, y, width, height);
 	}
 	private final void synchronizePaintBit(RenderContext context) {
 		if (context.paint_bit) setState_i(PAINT_BIT);
@@ -556,12 +556,12 @@ public abstract class DrawAtom {
 		if (!checkState_i(STATE_CONNECTED + STATE_VISIBLE)) return;
 		// Fullscreen atoms skip the empty bounds test and are clipped to the frame's area.
 		if (!checkState_i(PAINT_FULLSCREEN)) {
-			if (((Rectangle)position).isEmpty()) return;
+			if (position.isEmpty()) return;
 			if (context.doClipping) {
-				Rectangle clip = ((Rectangle)position).intersection(context.area);
+				Rectangle clip = position.intersection(context.area);
 				if (clip.isEmpty()) return; else context.graphics.setClip(clip.x, clip.y, clip.width, clip.height);
 			}
-		} else if (context.doClipping) context.graphics.setClip((Rectangle)context.area);
+		} else if (context.doClipping) context.graphics.setClip(context.area);
 		context.startRenderAtom(this);
 		if (prepare) prepeareRenderContext(context);
 		draw(context.graphics, context);

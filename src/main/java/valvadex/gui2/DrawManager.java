@@ -3,7 +3,6 @@ package valvadex.gui2;
 import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Graphics;
-import java.awt.Rectangle;
 
 /**
 * This class is the link between the DrawTree and the TopLevel AWT-Component.
@@ -129,7 +128,7 @@ public abstract class DrawManager extends DrawAtom {
 		super.calculate(rc,false,false);
 
 		//check render-area
-		if((rc.area == null) || ((Rectangle)rc.area).isEmpty()) {
+		if((rc.area == null) || rc.area.isEmpty()) {
 		 rc.abortEmptyFrame();
 		 return; //nothing to draw
 		}					

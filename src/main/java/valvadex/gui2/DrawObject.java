@@ -11,7 +11,6 @@ import valvadex.gui2.event.VisibilityListener;
 
 import java.awt.AWTEvent;
 import java.awt.Graphics;
-import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.ComponentEvent;
@@ -422,7 +421,7 @@ protected void draw(final Graphics g, final RenderContext context,
 	public String locate(final int x, final int y) {
 
 		if ((!checkState_i(STATE_VISIBLE + STATE_CONNECTED)) || //visible 
-				(!((Rectangle)getBounds()).contains(x, y))) { //on widget
+				(!getBounds().contains(x, y))) { //on widget
 			return null;  //no widget at this point
 		} else {
 			String sRoof = null;
@@ -594,8 +593,7 @@ boolean eventEnabled(final int id) {
 * Returns current set flags (without the reserved low 16 bits). <br>
 */
 	public final int state() {
-		final int stt = super.state_i();
-		return stt & USER_STATES_MASK; //reserved low bits
+		return super.state_i() & USER_STATES_MASK; //reserved low bits
 	}
 
 /**************************************
@@ -604,8 +602,7 @@ boolean eventEnabled(final int id) {
 * @return - masked state flags
 */
 	public final int state(final int mask) {
-		final int stt = super.state_i();
-		return stt & USER_STATES_MASK & mask; //reserved low bits
+		return super.state_i() & USER_STATES_MASK & mask; //reserved low bits
 	}
 
 /*******************************

@@ -62,7 +62,7 @@ public class ShapeContainer implements Shape {
     boolean isFirst = true;
     for ( int i = 0; i < _shape.length; i++ ) {
       if ( _shape[i] == null ) continue;
-      Rectangle bs = ((java.awt.Shape)_shape[i]).getBounds();
+      Rectangle bs = _shape[i].getBounds();
       // Empty children would otherwise pull the union towards their position.
       if ( bs == null || bs.isEmpty() ) continue;
       if ( isFirst ) {
@@ -98,7 +98,7 @@ public class ShapeContainer implements Shape {
   public boolean contains(int x, int y) {
     // Cheap rejection by the cached bounds before testing each shape. The scan runs from last to
     // first, so last-drawn shapes are tried first.
-    if ( !((Rectangle)getBoundShape()).contains(x,y)) return false;
+    if ( !getBoundShape().contains(x,y)) return false;
     for ( int i = _shape.length - 1; i >= 0; i-- ) {
       if ( _shape[i] == null) continue;
       if ( _shape[i].contains(x,y)) return true;
@@ -259,8 +259,6 @@ public class ShapeContainer implements Shape {
     }
 
     public ShapeEnumeration() {
-      _enum = null;
-      _last = null;
       _enum = null;
       _last = null;
       // -1 marks a container with no slots, so hasMoreElements is false from the start.

@@ -43,7 +43,7 @@ public abstract class Style {
       ret = createNewPainter();
     }
     else {
-      ret = (Painter)_cache;
+      ret = _cache;
       _cache = _cache.next_r();
     }
     // A reused painter keeps its old state, so style, name and prefix are always set again.

@@ -1,6 +1,5 @@
 package valvadex.gui2.handler;
 
-import valvadex.core.KeyValueHolder;
 import valvadex.core.ListItem;
 import valvadex.core.ListView;
 import valvadex.core.SimpleList;
@@ -56,7 +55,7 @@ public class SelectElementContextActor implements ContextActor
         // new one is selected.
         if ((_state & SELECT_ONLY_ONE) !=0) {
            ListItem i = _selected.first();
-           for(;i!=null;i=i.next()) ((DisplayInteractiveObject)((KeyValueHolder)i).key()).unselect();
+           for(;i!=null;i=i.next()) ((DisplayInteractiveObject)i.key()).unselect();
            _selected.clear();
         }
         select(o);
@@ -68,7 +67,7 @@ public class SelectElementContextActor implements ContextActor
     }
     if (command == CLEARSELECT_COMMAND) {
         ListItem i = _selected.first();
-        for(;i!=null;i=i.next()) ((DisplayInteractiveObject)((KeyValueHolder)i).key()).unselect();
+        for(;i!=null;i=i.next()) ((DisplayInteractiveObject)i.key()).unselect();
         _selected.clear();
         return;
     }

@@ -1,10 +1,8 @@
 package valvadex.gui2.handler;
 
-import valvadex.core.KeyValueHolder;
 import valvadex.core.List;
 import valvadex.core.ListItem;
 import valvadex.core.ParameterContainer;
-import valvadex.core.SimpleList;
 import valvadex.core.Stack;
 import valvadex.gui2.DisplayManager;
 import valvadex.gui2.InputHandler;
@@ -62,9 +60,9 @@ public class TranslateHandler extends InputHandler
     DisplayManager dm = displayManager();
     if (dm == null) return;
     dm.getRenderContext();
-    ListItem i = ((SimpleList)_layer).first();
+    ListItem i = _layer.first();
     for(;i != null; i=i.next())
-      ((ScreenTransformation)((KeyValueHolder)i).value()).translate(dx,dy);
+      ((ScreenTransformation)i.value()).translate(dx,dy);
     dm.repaint((byte)2);
   }
   protected void processMouseEvent(MouseEvent e)
@@ -180,10 +178,10 @@ public class TranslateHandler extends InputHandler
     if (dm == null) return;
     dm.getRenderContext();
     ScreenTransformation trans = null;
-    ListItem i = ((SimpleList)_layer).first();
-    Hashtable stack = new Hashtable(((SimpleList)_layer).length());
+    ListItem i = _layer.first();
+    Hashtable stack = new Hashtable(_layer.length());
     for(;i != null; i=i.next()) {
-      trans = (ScreenTransformation)((KeyValueHolder)i).value();
+      trans = (ScreenTransformation)i.value();
       stack.put(trans,trans.saveStatus());
       trans.translate(dx,dy);
     }
@@ -192,11 +190,11 @@ public class TranslateHandler extends InputHandler
   }
   public void refresh()
   {
-    ListItem i = ((SimpleList)_layer).first();
+    ListItem i = _layer.first();
     for(;i != null; i=i.next())
-      if (((KeyValueHolder)i).key() instanceof Layer)
-        ((KeyValueHolder)i).setValue(((Layer)((KeyValueHolder)i).key()).screenTransformation());
-      else ((SimpleList)_layer).remove(i);
+      if (i.key() instanceof Layer)
+        i.setValue(((Layer)i.key()).screenTransformation());
+      else _layer.remove(i);
   }
   /**
    * The new list must hold layers as keys. refresh reloads their current transformations as
@@ -218,15 +216,15 @@ public class TranslateHandler extends InputHandler
     if (dm == null) return;
     Hashtable stack = (Hashtable)_history.pop();
     ScreenTransformation trans = null;
-    ListItem i = ((SimpleList)_layer).first();
+    ListItem i = _layer.first();
     for(;i != null; i=i.next()) {
-      trans = (ScreenTransformation)((KeyValueHolder)i).value();
+      trans = (ScreenTransformation)i.value();
       trans.restoreStatus(stack.get(trans));
     }
     dm.repaint((byte)2);
   }
   public void remove(Layer l)
   {
-    ((SimpleList)_layer).remove(l);
+    _layer.remove(l);
   }
 }

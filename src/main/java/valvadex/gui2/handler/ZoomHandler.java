@@ -1,10 +1,8 @@
 package valvadex.gui2.handler;
 
-import valvadex.core.KeyValueHolder;
 import valvadex.core.List;
 import valvadex.core.ListItem;
 import valvadex.core.ParameterContainer;
-import valvadex.core.SimpleList;
 import valvadex.core.Stack;
 import valvadex.gui2.DisplayManager;
 import valvadex.gui2.InputHandler;
@@ -51,10 +49,10 @@ public class ZoomHandler extends InputHandler
     rect.width = Math.max(_start.x,_pos.x) - rect.x;
     rect.height = Math.max(_start.y,_pos.y) - rect.y;
     ScreenTransformation trans = null;
-    ListItem i = ((SimpleList)_layer).first();
-    Hashtable stack = new Hashtable(((SimpleList)_layer).length());
+    ListItem i = _layer.first();
+    Hashtable stack = new Hashtable(_layer.length());
     for(;i != null; i=i.next()) {
-      trans = (ScreenTransformation)((KeyValueHolder)i).value();
+      trans = (ScreenTransformation)i.value();
       // Each transformation's status is saved before zooming, one map per zoom, so zoomBack can
       // undo it.
       stack.put(trans,trans.saveStatus());
@@ -127,9 +125,9 @@ public class ZoomHandler extends InputHandler
     if (dm == null) return;
     Hashtable stack = (Hashtable)_history.pop();
     ScreenTransformation trans = null;
-    ListItem i = ((SimpleList)_layer).first();
+    ListItem i = _layer.first();
     for(;i != null; i=i.next()) {
-      trans = (ScreenTransformation)((KeyValueHolder)i).value();
+      trans = (ScreenTransformation)i.value();
       trans.restoreStatus(stack.get(trans));
     }
     dm.repaint((byte)2);
@@ -178,11 +176,11 @@ public class ZoomHandler extends InputHandler
   public void setZoomInMouseButton(int b) {_in_button = b;}
   public void refresh()
   {
-    ListItem i = ((SimpleList)_layer).first();
+    ListItem i = _layer.first();
     for(;i != null; i=i.next())
-      if (((KeyValueHolder)i).key() instanceof Layer)
-        ((KeyValueHolder)i).setValue(((Layer)((KeyValueHolder)i).key()).screenTransformation());
-      else ((SimpleList)_layer).remove(i);
+      if (i.key() instanceof Layer)
+        i.setValue(((Layer)i.key()).screenTransformation());
+      else _layer.remove(i);
   }
   public void setLayers(List layers)
   {
@@ -191,7 +189,7 @@ public class ZoomHandler extends InputHandler
   }
   public void remove(Layer l)
   {
-    ((SimpleList)_layer).remove(l);
+    _layer.remove(l);
   }
   public void setZoomOutMouseButton(int b) {_back_button = b;}
 }

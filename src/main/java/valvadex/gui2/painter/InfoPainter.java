@@ -37,7 +37,7 @@ public class InfoPainter extends Painter
 	String str;
 	Object o;
 	
-	Rectangle r = ((Shape) outline()).getBounds(); 
+	Rectangle r = outline().getBounds(); 
 	if (ps.getBoolProperty("border.visible",false))
 	{
 	    g.setColor(ps.getColorProperty("border.color",Color.yellow));
@@ -263,8 +263,8 @@ public class InfoPainter extends Painter
 		str = (obj instanceof ToInfoString) ?
 		    ((ToInfoString) obj).toInfoString() : obj.toString();
 		// A null font means no per-entry font, so the shared metrics passed in are used.
-		lfont = (Font) ps.getFontProperty(i + ".label.font",null);
-		vfont = (Font) ps.getFontProperty(i + ".value.font",null);
+		lfont = ps.getFontProperty(i + ".label.font",null);
+		vfont = ps.getFontProperty(i + ".value.font",null);
 		
 		lfm = (lfont == null) ? lfontm : g.getFontMetrics(lfont);
 		vfm = (vfont == null) ? vfontm : g.getFontMetrics(vfont);

@@ -10,7 +10,6 @@ import valvadex.gui2.RenderContext;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Point;
-import java.awt.Shape;
 
 /**
  * Draws an arrow shape from the first parameter point to the second.
@@ -40,7 +39,7 @@ public class InvectPainter extends Painter
 	int headh = ps.getIntProperty("arrow.height",4);
 	((LineShape) outline()).setArrowLine(param.point(0),param.point(1),
 					     w,headw,headh,false,true);
-	setBounds(((Shape) outline()).getBounds());
+	setBounds(outline().getBounds());
     }
     
     /**

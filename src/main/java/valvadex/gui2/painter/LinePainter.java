@@ -10,7 +10,6 @@ import valvadex.gui2.RenderContext;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Point;
-import java.awt.Shape;
 
 /**
  * Draws a straight line between the first two parameter points as a filled shape.
@@ -45,7 +44,7 @@ public class LinePainter extends Painter
 	// in step.
 	if (ps.getBoolProperty("border.visible",false)) w += 2;
 	((LineShape) outline()).setLine(param.point(0),param.point(1),w);
-	setBounds(((Shape) outline()).getBounds());
+	setBounds(outline().getBounds());
     }
     
     /**
