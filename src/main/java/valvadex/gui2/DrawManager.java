@@ -177,19 +177,18 @@ public abstract class DrawManager extends DrawAtom {
 			if((name == MARK_REPAINT) || (name == MARK_RECALC)  || 
 					(name == MARK_SIZE)) {
 				// data must be a DrawAtom; null or another type throws.
-				final DrawAtom sdra = ((DrawAtom)data);
+				final DrawAtom source = (DrawAtom) data;
 				final Object ret;
 				// PAINT_FULLSCREEN is the flag set by DrawObject.setFullscreen; one such source turns
 				// the next repaint into a full redraw.
-				if((sdra.checkState_i(PAINT_FULLSCREEN))) {
+				if((source.checkState_i(PAINT_FULLSCREEN))) {
 					setState_i(PAINT_FULLSCREEN);
 					ret = Boolean.TRUE;
 				}	else {
 				
 					//beware of sizing
 					if(name == MARK_SIZE) {
-						_dirtyBounds.uniteWith(((DrawAtom)data)
-																	.getBounds());
+						_dirtyBounds.uniteWith(source.getBounds());
 					}
 					ret = Boolean.TRUE;
 				}

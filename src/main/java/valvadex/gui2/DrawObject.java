@@ -188,26 +188,26 @@ protected void draw(final Graphics g, final RenderContext context,
 			// so only the third pass runs. Each pass walks the whole ring, so all painting at a
 			// lower level finishes before any higher level starts.
 			if ((levels & Painter.LEVEL_0) != 0) { //lowest painter level
-				for (Painter lvl1 = firstPainter(); lvl1 != null; lvl1 = nextPainter(lvl1)) {
-					lvl1.draw_impl(context, properties, Painter.LEVEL_0);
+				for (Painter painter = firstPainter(); painter != null; painter = nextPainter(painter)) {
+					painter.draw_impl(context, properties, Painter.LEVEL_0);
 				}
 			}
 
 			if ((levels & Painter.LEVEL_1) != 0) { //lvl 2
-				for (Painter lvl2 = firstPainter(); lvl2 != null; lvl2 = nextPainter(lvl2)) {
-					lvl2.draw_impl(context, properties, Painter.LEVEL_1);
+				for (Painter painter = firstPainter(); painter != null; painter = nextPainter(painter)) {
+					painter.draw_impl(context, properties, Painter.LEVEL_1);
 				}
 			}
 
 			if ((levels & Painter.LEVEL_2) != 0) { //lvl 3
-				for (Painter lvl3 = firstPainter(); lvl3 != null; lvl3 = nextPainter(lvl3)) {
-					lvl3.draw_impl(context, properties, Painter.LEVEL_2);
+				for (Painter painter = firstPainter(); painter != null; painter = nextPainter(painter)) {
+					painter.draw_impl(context, properties, Painter.LEVEL_2);
 				}
 			}
 
 			if ((levels & Painter.LEVEL_3) != 0) { //lvl 4
-				for (Painter lvl4 = firstPainter(); lvl4 != null; lvl4 = nextPainter(lvl4)) {
-					lvl4.draw_impl(context, properties, Painter.LEVEL_3);
+				for (Painter painter = firstPainter(); painter != null; painter = nextPainter(painter)) {
+					painter.draw_impl(context, properties, Painter.LEVEL_3);
 				}
 			}
 
@@ -393,22 +393,22 @@ protected void draw(final Graphics g, final RenderContext context,
 /*****************************************
 * Returns the previous child of the specified DrawObject. <br>
 */
-	protected DrawObject prev(final DrawObject lskip) {
-		if(lskip.parent_dr() != this) { //this is not the parent
+	protected DrawObject prev(final DrawObject member) {
+		if(member.parent_dr() != this) { //this is not the parent
 			throw new IllegalArgumentException();
 		} else {
-			return lskip.prev();
+			return member.prev();
 		}
 	}
 
 /*****************************************
 * Returns the next child of the specified DrawObject. <br>
 */
-	protected DrawObject next(final DrawObject lskip) {
-		if(lskip.parent_dr() != this) { //this is not the parent
+	protected DrawObject next(final DrawObject member) {
+		if(member.parent_dr() != this) { //this is not the parent
 			throw new IllegalArgumentException();
 		} else {
-			return lskip.next();
+			return member.next();
 		}
 	}
 
@@ -424,19 +424,19 @@ protected void draw(final Graphics g, final RenderContext context,
 				(!getBounds().contains(x, y))) { //on widget
 			return null;  //no widget at this point
 		} else {
-			String sRoof = null;
+			String name = null;
 
 			// Painters are tested in ring order and the last hit wins, so a later-added painter
 			// takes precedence where painters overlap.
-			Painter level1 = firstPainter();
-			while (level1 != null) {
-				if (level1.contains(x, y)) {
-					sRoof = level1.name();
+			Painter painter = firstPainter();
+			while (painter != null) {
+				if (painter.contains(x, y)) {
+					name = painter.name();
 				}
-				level1 = nextPainter(level1);
+				painter = nextPainter(painter);
 			}
 
-			return sRoof;
+			return name;
 		}
 	}
 
@@ -630,20 +630,20 @@ Returns true if this DrawObject is marked as dirty; false otherwise.<br>
 
 
 /*********************************
-* Inserts the DrawObject {@code to_skip} at the position given by
-* {@code object}. <br>
-* If to_skip is null, an IllegalArgumentException is thrown. <br> 
+* Inserts the DrawObject {@code new_child} at the position given by
+* {@code anchor}. <br>
+* If new_child is null, an IllegalArgumentException is thrown. <br> 
 * Repaints, if the inserted DrawObject is visible.
 */
-	protected void insert(final DrawObject object, final DrawObject to_skip) {
-				if (to_skip == null) {
+	protected void insert(final DrawObject anchor, final DrawObject new_child) {
+				if (new_child == null) {
 					throw new IllegalArgumentException(); 
 				}
 
-				super.insert(object,to_skip); 
+				super.insert(anchor,new_child); 
 					
 				//repaint, if inserted object is visible
-				if (to_skip.visible()) {
+				if (new_child.visible()) {
 					super.repaint();
 				}
 	}

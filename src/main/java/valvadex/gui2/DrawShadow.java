@@ -103,9 +103,9 @@ public class DrawShadow extends DrawAtom {
 		//recalculate source
 		_source.calculate(prepared_rc, true);
 		//setBounds
-		final Rectangle sbds = _source.getBounds();
+		final Rectangle source_bounds = _source.getBounds();
 		// The shadow's bounds follow the source after each recalculation.
-		setBounds(sbds.x, sbds.y, sbds.width, sbds.height);
+		setBounds(source_bounds.x, source_bounds.y, source_bounds.width, source_bounds.height);
 	}
 
 /**
@@ -159,17 +159,17 @@ public class DrawShadow extends DrawAtom {
 	}
 
 /*******************************************
-* Inserts the DrawShadow {@code to_skip} at the position given by
-* {@code new_child}. <br>
-* If to_skip is null, an IllegalArgumentException is thrown. <br> 
+* Inserts the DrawShadow {@code new_child} at the position given by
+* {@code anchor}. <br>
+* If new_child is null, an IllegalArgumentException is thrown. <br> 
 * Only inserts DrawShadows!
 */
-	public void insert(final DrawShadow new_child, final DrawShadow to_skip) {
-		if (to_skip == null) {
+	public void insert(final DrawShadow anchor, final DrawShadow new_child) {
+		if (new_child == null) {
 						throw new IllegalArgumentException(); 
 		}
 
-		super.insert(new_child, to_skip);
+		super.insert(anchor, new_child);
 
 	}
 

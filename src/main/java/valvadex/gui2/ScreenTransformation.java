@@ -87,21 +87,21 @@ abstract public class ScreenTransformation {
 
 
   /**
-   * Angle in radians. The translation terms keep man fixed.
+   * Angle in radians. The translation terms keep center fixed.
    */
-  public void rotate(Point man, double angle) {
-    double x = man.x;
-    double y = man.y;
+  public void rotate(Point center, double angle) {
+    double x = center.x;
+    double y = center.y;
     double ca = Math.cos(angle);
     double sa = Math.sin(angle);
     screenTransform(ca,-sa,y*sa-x*ca+x,sa,ca,-x*sa-y*ca+y);
   }
 
   /**
-   * Turns by the angle from previous to act as seen from manual, in the range 0 to 2*PI.
+   * Turns by the angle from previous to current as seen from center, in the range 0 to 2*PI.
    */
-  public void rotate(Point manual, Point previous, Point act) {
-    rotate(manual,ScreenTransformation.angle(manual.x,manual.y,previous.x,previous.y,act.x,act.y));
+  public void rotate(Point center, Point previous, Point current) {
+    rotate(center,ScreenTransformation.angle(center.x,center.y,previous.x,previous.y,current.x,current.y));
   }
 
   public void rotate(double angle) {
@@ -176,11 +176,11 @@ abstract public class ScreenTransformation {
   }
 
   /**
-   * Scales about man, which stays fixed: x' = sx*x + x - x*sx gives man.x at x = man.x.
+   * Scales about center, which stays fixed: x' = sx*x + x - x*sx gives center.x at x = center.x.
    */
-  public void scale(Point man, double sx, double sy) {
-    double x = man.x;
-    double y = man.y;
+  public void scale(Point center, double sx, double sy) {
+    double x = center.x;
+    double y = center.y;
     screenTransform(sx,0,x-x*sx,0,sy,y-y*sy);
   }
 

@@ -220,7 +220,7 @@ public class ShapeContainer implements Shape {
    */
   public class ShapeEnumeration implements Enumeration {
 
-    private int _act;
+    private int _index;
     private ShapeEnumeration _enum;
     private Shape _last;
 
@@ -228,16 +228,16 @@ public class ShapeContainer implements Shape {
       if ( !hasMoreElements() ) throw(new NoSuchElementException());
       _last = null;
       if ( _enum == null ) {
-        if ( _shape[_act] instanceof ShapeContainer) {
-          _last = _shape[_act];
+        if ( _shape[_index] instanceof ShapeContainer) {
+          _last = _shape[_index];
           _enum = ((ShapeContainer)_last).enumeration();
           if ( !_enum.hasMoreElements() ) {
             _enum = null;
-            _act++;
+            _index++;
           }
         }
         else
-          _last = _shape[_act++];
+          _last = _shape[_index++];
       }
       else {
         // The inner enumeration is dropped as soon as it runs dry, so hasMoreElements only has to
@@ -245,7 +245,7 @@ public class ShapeContainer implements Shape {
         _last = (Shape)_enum.nextElement();
         if ( !_enum.hasMoreElements() ) {
           _enum = null;
-          _act++;
+          _index++;
         }
       }
       return _last;
@@ -262,13 +262,13 @@ public class ShapeContainer implements Shape {
       _enum = null;
       _last = null;
       // -1 marks a container with no slots, so hasMoreElements is false from the start.
-      _act = -1;
+      _index = -1;
       if ( _shape == null || _shape.length <= 0 ) return;
-      _act = 0;
+      _index = 0;
     }
 
     public boolean hasMoreElements() {
-      if ( _act < 0 || _act >= _shape.length) return false;
+      if ( _index < 0 || _index >= _shape.length) return false;
       return true;
     }
 

@@ -5,10 +5,10 @@ public class SourceAdapter extends SourcePropertyAdapter {
   public SourceAdapter() {}
 
   /**
-   * Returns the requested name itself as the value, ignoring subType and status.
+   * Returns the source itself as the value, ignoring name and status.
    */
-  public Object getProperty(String subType, Object name, PropertyStatusReader status) {
-    return name;
+  public Object getProperty(String name, Object source, PropertyStatusReader status) {
+    return source;
   }
 
 }

@@ -1,10 +1,10 @@
 package valvadex.gui2;
 
 /**
- * Resolves the value for a name under a subtype, optionally consulting the status reader.
+ * Resolves the value of a property name for a source, optionally consulting the status reader.
  */
 public abstract class SourcePropertyAdapter {
 
-  public abstract Object getProperty(String subType, Object name, PropertyStatusReader status);
+  public abstract Object getProperty(String name, Object source, PropertyStatusReader status);
 
 }

@@ -179,13 +179,13 @@ public class TranslateHandler extends InputHandler
     dm.getRenderContext();
     ScreenTransformation trans = null;
     ListItem i = _layer.first();
-    Hashtable stack = new Hashtable(_layer.length());
+    Hashtable saved = new Hashtable(_layer.length());
     for(;i != null; i=i.next()) {
       trans = (ScreenTransformation)i.value();
-      stack.put(trans,trans.saveStatus());
+      saved.put(trans,trans.saveStatus());
       trans.translate(dx,dy);
     }
-    _history.push(stack);
+    _history.push(saved);
     dm.repaint((byte)2);
   }
   public void refresh()
@@ -214,12 +214,12 @@ public class TranslateHandler extends InputHandler
     if (_history.empty()) return;
     DisplayManager dm = displayManager();
     if (dm == null) return;
-    Hashtable stack = (Hashtable)_history.pop();
+    Hashtable saved = (Hashtable)_history.pop();
     ScreenTransformation trans = null;
     ListItem i = _layer.first();
     for(;i != null; i=i.next()) {
       trans = (ScreenTransformation)i.value();
-      trans.restoreStatus(stack.get(trans));
+      trans.restoreStatus(saved.get(trans));
     }
     dm.repaint((byte)2);
   }

@@ -29,14 +29,14 @@ public class ZoomHandler extends InputHandler
   /**
    * State bit for this handler; the constructor turns it on by default.
    */
-  private static final int  MAINTAIN_ASPECT_RATION = USER_STATES_FIRST;
+  private static final int  MAINTAIN_ASPECT_RATIO = USER_STATES_FIRST;
   private Point _start = null,_pos = null;
   private List _layer = new List();
   private Stack _history = new Stack();
   private int _in_button = MouseEvent.BUTTON1_MASK;
   private int _back_button = MouseEvent.BUTTON3_MASK;
   public void setMaintainAspectRatio(boolean set) {
-    if (set) setState(MAINTAIN_ASPECT_RATION); else clearState(MAINTAIN_ASPECT_RATION);
+    if (set) setState(MAINTAIN_ASPECT_RATIO); else clearState(MAINTAIN_ASPECT_RATIO);
   }
   private void zoomTo()
   {
@@ -50,15 +50,15 @@ public class ZoomHandler extends InputHandler
     rect.height = Math.max(_start.y,_pos.y) - rect.y;
     ScreenTransformation trans = null;
     ListItem i = _layer.first();
-    Hashtable stack = new Hashtable(_layer.length());
+    Hashtable saved = new Hashtable(_layer.length());
     for(;i != null; i=i.next()) {
       trans = (ScreenTransformation)i.value();
       // Each transformation's status is saved before zooming, one map per zoom, so zoomBack can
       // undo it.
-      stack.put(trans,trans.saveStatus());
-      trans.zoomTo(rc.screen(),rect,checkState(MAINTAIN_ASPECT_RATION));
+      saved.put(trans,trans.saveStatus());
+      trans.zoomTo(rc.screen(),rect,checkState(MAINTAIN_ASPECT_RATIO));
     }
-    _history.push(stack);
+    _history.push(saved);
     dm.repaint((byte)2);
   }
   public ZoomHandler()
@@ -123,12 +123,12 @@ public class ZoomHandler extends InputHandler
     if (_history.empty()) return;
     DisplayManager dm = displayManager();
     if (dm == null) return;
-    Hashtable stack = (Hashtable)_history.pop();
+    Hashtable saved = (Hashtable)_history.pop();
     ScreenTransformation trans = null;
     ListItem i = _layer.first();
     for(;i != null; i=i.next()) {
       trans = (ScreenTransformation)i.value();
-      trans.restoreStatus(stack.get(trans));
+      trans.restoreStatus(saved.get(trans));
     }
     dm.repaint((byte)2);
   }

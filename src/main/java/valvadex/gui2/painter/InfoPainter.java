@@ -81,7 +81,8 @@ public class InfoPainter extends Painter
 	boolean label_leftalign = ps.getBoolProperty("label.leftalign",false);
 	boolean value_leftalign = ps.getBoolProperty("value.leftalign",true);
 	boolean label_leftalign0, value_leftalign0;
-	Color col1, col2, col3, col4, col5, col6;
+	Color label_color0, value_color0, label_linecolor0, value_linecolor0,
+	      label_textcolor0, value_textcolor0;
 	int i;
 	
 	w = r.width - 8;
@@ -126,18 +127,18 @@ public class InfoPainter extends Painter
 		    
 		    // Per-entry properties such as "3.label.color" override the shared label and value
 		    // settings.
-		    col1 = ps.getColorProperty(i + ".label.color",label_color);
-		    col2 = ps.getColorProperty(i + ".value.color",value_color);
-		    col3 = ps.getColorProperty(i + ".label.linecolor",label_linecolor);
-		    col4 = ps.getColorProperty(i + ".value.linecolor",value_linecolor);
-		    col5 = ps.getColorProperty(i + ".label.textcolor",label_textcolor);
-		    col6 = ps.getColorProperty(i + ".value.textcolor",value_textcolor);		    
+		    label_color0 = ps.getColorProperty(i + ".label.color",label_color);
+		    value_color0 = ps.getColorProperty(i + ".value.color",value_color);
+		    label_linecolor0 = ps.getColorProperty(i + ".label.linecolor",label_linecolor);
+		    value_linecolor0 = ps.getColorProperty(i + ".value.linecolor",value_linecolor);
+		    label_textcolor0 = ps.getColorProperty(i + ".label.textcolor",label_textcolor);
+		    value_textcolor0 = ps.getColorProperty(i + ".value.textcolor",value_textcolor);		    
 		    
-		    g.setColor(col3);
+		    g.setColor(label_linecolor0);
 		    g.drawRect(x,y,w1,label_height - 1);
-		    g.setColor(col1);
+		    g.setColor(label_color0);
 		    g.fillRect(x + 1,y + 1,w1 - 1,label_height - 2);
-		    g.setColor(col5);
+		    g.setColor(label_textcolor0);
 		    g.setFont(lfont);
 		    // clipRect intersects with the current clip, so label text is cut off at the box edge.
 		    g.clipRect(x + 1, y + 1, w1 - 2, label_height - 2);
@@ -160,11 +161,11 @@ public class InfoPainter extends Painter
 		    // a missing value does not end the entry list
 		    o = str;
 		    
-		    g.setColor(col4);
+		    g.setColor(value_linecolor0);
 		    g.drawRect(x2,y,w2,label_height - 1);
-		    g.setColor(col2);
+		    g.setColor(value_color0);
 		    g.fillRect(x2 + 1,y + 1,w2 - 1,label_height - 2);
-		    g.setColor(col6);
+		    g.setColor(value_textcolor0);
 		    g.setFont(vfont);
 		    g.clipRect(x2 + 1, y + 1, w2 - 2, label_height - 2);
 		    int value_height0 = g.getFontMetrics().getHeight();
@@ -206,21 +207,21 @@ public class InfoPainter extends Painter
 	FontMetrics tfm = context.graphics().getFontMetrics((Font) ps.getProperty("title.font",_default_title_font));
 	int w = ps.getIntProperty("width",-1);
 	int h = ps.getIntProperty("height",-1);
-	int[] a = calcWidthHeight(context.graphics(),ps,1,ps.getIntProperty("label.spaceheight",6),lfm,vfm);
+	int[] size = calcWidthHeight(context.graphics(),ps,1,ps.getIntProperty("label.spaceheight",6),lfm,vfm);
 	
 	// With no entries only the title bar height plus 4 is used; otherwise 15 pixels of width and 6
 	// of height are added around the entries.
-	if (a[0] + a[1] <= 0) a[1] += tfm.getHeight() + 4; 
+	if (size[0] + size[1] <= 0) size[1] += tfm.getHeight() + 4; 
 	else 
 	{ 
-	    a[0] += 15; 
-	    a[1] += tfm.getHeight() + 6;
+	    size[0] += 15; 
+	    size[1] += tfm.getHeight() + 6;
 	}
 	// The box is always at least 4 pixels wider than the title text.
-	a[0] = Math.max(a[0],tfm.stringWidth(ps.getStringProperty("title.text","Info")) + 4);
+	size[0] = Math.max(size[0],tfm.stringWidth(ps.getStringProperty("title.text","Info")) + 4);
 	
-	if (w < 0) w = a[0];     	
-	if (h < 0) h = a[1];
+	if (w < 0) w = size[0];     	
+	if (h < 0) h = size[1];
 	
 	if ((param.length() > 0) && (param.point(0) != null))
 	{
