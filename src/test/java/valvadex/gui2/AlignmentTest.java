@@ -10,7 +10,7 @@ import java.awt.Color;
 import java.awt.Point;
 import org.junit.Test;
 
-/** Job 9: Painter.alignTo with an Alignment or a ScreenAlignment. */
+/** Painter.alignTo with an Alignment or a ScreenAlignment. */
 public class AlignmentTest {
 	Fixture f = new Fixture();
 	Fixture.Spot anchor = f.spot("spot", new SquarePointStyle(), new Point(50, 50));

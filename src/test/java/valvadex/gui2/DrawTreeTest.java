@@ -9,7 +9,7 @@ import java.awt.Color;
 import java.awt.Point;
 import org.junit.Test;
 
-/** Job 1: a SimpleDrawManager shown by a DisplayManager. */
+/** A SimpleDrawManager shown by a DisplayManager. */
 public class DrawTreeTest {
 	Fixture f = new Fixture();
 

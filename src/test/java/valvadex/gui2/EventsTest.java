@@ -14,7 +14,7 @@ import java.awt.Color;
 import java.awt.Point;
 import org.junit.Test;
 
-/** Job 8: DrawEvents, DrawDependency and DrawShadow. */
+/** DrawEvents, DrawDependency and DrawShadow. */
 public class EventsTest {
 	Fixture f = new Fixture();
 

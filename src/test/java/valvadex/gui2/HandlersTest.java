@@ -16,7 +16,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import org.junit.Test;
 
-/** Jobs 5 and 6: TranslateHandler and ZoomHandler driven by mouse events on the DisplayManager. */
+/** TranslateHandler and ZoomHandler driven by mouse events on the DisplayManager. */
 public class HandlersTest {
 	static final int LEFT = InputEvent.BUTTON1_MASK, MIDDLE = InputEvent.BUTTON2_MASK, RIGHT = InputEvent.BUTTON3_MASK;
 	Fixture f = new Fixture();

@@ -13,7 +13,7 @@ import valvadex.gui2.painter.SquarePointStyle;
 import java.awt.Point;
 import org.junit.Test;
 
-/** Job 4: collectHits and DrawObject.locate. */
+/** DrawAtom.collectHits and DrawObject.locate. */
 public class HitTest {
 	Fixture f = new Fixture();
 

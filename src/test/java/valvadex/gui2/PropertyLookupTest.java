@@ -8,7 +8,7 @@ import java.awt.Color;
 import java.awt.Point;
 import org.junit.Test;
 
-/** Job 3: PropertyStatusReader lookup, caching, typed getters and source adapters. */
+/** PropertyStatusReader lookup, caching, typed getters and source adapters. */
 public class PropertyLookupTest {
 	Fixture f = new Fixture();
 	Fixture.Spot obj = f.spot("obj", new RoundPointStyle(), new Point(1, 1));

@@ -9,7 +9,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import org.junit.Test;
 
-/** Job 10: a ProtocolRenderContext handed to the DisplayManager. */
+/** A ProtocolRenderContext handed to the DisplayManager. */
 public class ProtocolTest {
 	@Test
 	public void writesEachFrameAndTheStatistics() {

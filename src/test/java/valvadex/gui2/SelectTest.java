@@ -9,7 +9,7 @@ import java.awt.Color;
 import java.awt.Point;
 import org.junit.Test;
 
-/** Job 7: SelectElementContextActor on DisplayInteractiveObjects. */
+/** SelectElementContextActor on DisplayInteractiveObjects. */
 public class SelectTest {
 	Fixture f = new Fixture();
 	Fixture.Spot a = f.spot("spot", new SquarePointStyle(), new Point(40, 40));

@@ -10,7 +10,7 @@ import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import org.junit.Test;
 
-/** Job 11: the shapes. */
+/** The shapes. */
 public class ShapesTest {
 	BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
 	Graphics g = image.getGraphics();

@@ -15,7 +15,7 @@ import java.awt.Color;
 import java.awt.Point;
 import org.junit.Test;
 
-/** Job 2: each Style's painter, with geometry from the parameters and colours from properties. */
+/** Each Style's painter, with geometry from the parameters and colours from properties. */
 public class StylesTest {
 	Fixture f = new Fixture();
 

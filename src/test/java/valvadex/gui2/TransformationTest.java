@@ -6,7 +6,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import org.junit.Test;
 
-/** Job 12: the composite operations of a caller's ScreenTransformation. */
+/** The composite operations of a caller's ScreenTransformation. */
 public class TransformationTest {
 	Fixture.Affine t = new Fixture.Affine() {
 		public void screenTransform(double d0, double d1, double d2, double d3, double d4, double d5) {
