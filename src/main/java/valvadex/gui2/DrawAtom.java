@@ -287,7 +287,7 @@ public abstract class DrawAtom {
 			{context.area.uniteWith(getBounds()); calculate(context, true); context.area.uniteWith(getBounds());}
 		else if (needs_repaint || needsRepaintMembers)
 			{context.area.uniteWith(getBounds());}
-		{needsRecalcMembers  |= needsRecalcMembers  | needs_recalc; needsRepaintMembers |= needsRepaintMembers | needs_repaint;}
+		{needsRecalcMembers  |= needs_recalc; needsRepaintMembers |= needs_repaint;}
 		boolean member_needs_recalc =  checkState_i(MEMBER_NEEDS_RECALC);
 		boolean member_needs_repaint = checkState_i(MEMBER_NEEDS_REPAINT);
 		if (!inactive_calc) {

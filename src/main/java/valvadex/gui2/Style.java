@@ -9,7 +9,7 @@ public abstract class Style {
   private Painter _cache = null;
 
 
-  protected boolean validatePainterCreation(String subType, PropertyStatusReader status) {
+  protected boolean validatePainterCreation(String name, PropertyStatusReader status) {
     if ( status == null) return true;
     // Refused only when both visible and locateable are false; a missing property counts as true.
     if ( !status.getBoolProperty("visible",true) &&
@@ -30,14 +30,14 @@ public abstract class Style {
  * Creates a painter object ready to get coordinates.
  * Freed painters are reused from the cache when available.
 */
-  public final Painter createPainter(String parent, String subType, PropertyStatusReader status) {
+  public final Painter createPainter(String name, String subType, PropertyStatusReader status) {
     // The status must be refreshed before validatePainterCreation reads it.
     if ( status != null) {
-      status.refreshStatus(parent);
+      status.refreshStatus(name);
       status.setSubType(subType);
       status.setStyle(stylePrefix());
     }
-    if ( !validatePainterCreation(parent,status) ) return(null);
+    if ( !validatePainterCreation(name,status) ) return(null);
     Painter ret = null;
     if ( _cache == null ) { 
       ret = createNewPainter();
@@ -48,7 +48,7 @@ public abstract class Style {
     }
     // A reused painter keeps its old state, so style, name and prefix are always set again.
     ret.linkToStyle(this);
-    ret.setName(parent);
+    ret.setName(name);
     ret.setSubTypePrefix(subType);
     return(ret);
   }
